@@ -545,7 +545,7 @@ public final class ChannelDispatcher implements n0_2, f4.f_2, f4.e_2, f4.d_2, Zo
                                 }
                                 // The port is stored before the permission check, so it is already
                                 // set when discovery begins after a grant.
-                                manager.port = port;
+                                manager.localPort = port;
                                 if (!manager.hasPermissions()) {
                                     // Only one permission request may be outstanding. A second
                                     // caller gets BUSY, and the stored result is not answered

@@ -43,10 +43,11 @@ import androidx.lifecycle.B_2;
 
 import backends.TransportRegistry;
 
-import bluetooth.BluetoothTransport;
 import bluetooth.ImportResultTask;
 import bluetooth.SocketPumpTask;
-import bluetooth.TransportSession;
+
+import nearby.BluetoothPeerManager;
+import nearby.BluetoothPeerSession;
 
 import preview.PreviewPlayer;
 import preview.PreviewSession;
@@ -376,8 +377,8 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 10: {
-                BluetoothTransport transport = (BluetoothTransport) this.first;
-                TransportSession session = (TransportSession) this.second;
+                BluetoothPeerManager transport = (BluetoothPeerManager) this.first;
+                BluetoothPeerSession session = (BluetoothPeerSession) this.second;
                 String address = (String) this.third;
                 // An address from an older session is ignored once another session is active.
                 if (transport.activeSession == session) {
@@ -387,9 +388,9 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 11: {
-                TransportSession session = (TransportSession) this.first;
+                BluetoothPeerSession session = (BluetoothPeerSession) this.first;
                 ServerSocket server = (ServerSocket) this.second;
-                BluetoothTransport transport = (BluetoothTransport) this.third;
+                BluetoothPeerManager transport = (BluetoothPeerManager) this.third;
                 // The loop ends normally once the session is closed, and on any accept or isOpen
                 // error.
                 while (true) {
@@ -426,16 +427,16 @@ public final class TaskRunnable implements Runnable {
                 // Leaving the loop while the session is still open means the server socket failed,
                 // so the session is failed.
                 if (session.isOpen()) {
-                    UUID uuid = BluetoothTransport.SERVICE_UUID;
+                    UUID uuid = BluetoothPeerManager.SERVICE_UUID;
                     transport.fail(session, "本地传输通道已关闭");
                 }
                 return;
             }
             case 12: {
-                TransportSession session = (TransportSession) this.first;
+                BluetoothPeerSession session = (BluetoothPeerSession) this.first;
                 AtomicInteger pending = session.pendingBytes;
                 byte[] bytes = (byte[]) this.second;
-                BluetoothTransport transport = (BluetoothTransport) this.third;
+                BluetoothPeerManager transport = (BluetoothPeerManager) this.third;
                 try {
                     try {
                         boolean open = session.isOpen();
@@ -448,7 +449,7 @@ public final class TaskRunnable implements Runnable {
                         // Type 9 ends the whole session before any stream id is read, so such a
                         // frame needs only its type byte.
                         if (type == 9) {
-                            UUID uuid = BluetoothTransport.SERVICE_UUID;
+                            UUID uuid = BluetoothPeerManager.SERVICE_UUID;
                             transport.fail(session, "对方已断开蓝牙连接");
                             return;
                         }
@@ -504,7 +505,7 @@ public final class TaskRunnable implements Runnable {
                         // Read and write errors fail the session only while it is still open;
                         // after close they are ignored.
                         if (session.isOpen()) {
-                            UUID uuid = BluetoothTransport.SERVICE_UUID;
+                            UUID uuid = BluetoothPeerManager.SERVICE_UUID;
                             transport.fail(session, "蓝牙接收通道已断开");
                         }
                     }

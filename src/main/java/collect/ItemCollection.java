@@ -1,0 +1,7 @@
+package collect;
+
+import java.util.ArrayList;
+
+/** The items of a session. */
+public class ItemCollection extends ArrayList<Object> {
+}

@@ -1,0 +1,5 @@
+package events;
+
+/** Where the transport's work is queued. */
+public interface EventBus {
+}

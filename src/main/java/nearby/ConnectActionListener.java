@@ -1,0 +1,17 @@
+package nearby;
+
+/** Marks the group as made by this app once the connect succeeds, then answers like its parent. */
+public final class ConnectActionListener extends ResultActionListener {
+    private final WifiDirectManager manager;
+
+    public ConnectActionListener(WifiDirectManager manager, U5.r_2 result) {
+        super(result);
+        this.manager = manager;
+    }
+
+    @Override
+    public void onSuccess() {
+        manager.managed = true;
+        super.onSuccess();
+    }
+}

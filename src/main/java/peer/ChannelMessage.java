@@ -1,0 +1,5 @@
+package peer;
+
+/** A message for one peer of a session. */
+public final class ChannelMessage {
+}

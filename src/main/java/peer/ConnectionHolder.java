@@ -1,0 +1,6 @@
+package peer;
+
+public final class ConnectionHolder {
+    public final SessionController controller = new SessionController();
+    public volatile String currentId;
+}

@@ -1,0 +1,17 @@
+package peer;
+
+public final class PeerSession {
+    public static final class Owner {
+        public final Object connection;
+
+        public Owner(Object connection) {
+            this.connection = connection;
+        }
+    }
+
+    public final Owner owner;
+
+    public PeerSession(Owner owner) {
+        this.owner = owner;
+    }
+}

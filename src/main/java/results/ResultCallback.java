@@ -1,0 +1,8 @@
+package results;
+
+/** Receives a route's result or its error. */
+public interface ResultCallback {
+    void onResult(Object value);
+
+    void onError(Throwable error);
+}

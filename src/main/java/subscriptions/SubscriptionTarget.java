@@ -1,0 +1,5 @@
+package subscriptions;
+
+/** An item a preview can subscribe to. */
+public class SubscriptionTarget {
+}

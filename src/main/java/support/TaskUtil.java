@@ -1,0 +1,9 @@
+package support;
+
+import values.ValueHolder;
+
+public final class TaskUtil {
+    public static Object unwrap(ValueHolder holder) {
+        return holder.value;
+    }
+}

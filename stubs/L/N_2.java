@@ -1,0 +1,15 @@
+// Stand-in for CameraX's CameraRepository: cameras by id, those releasing, and the deinit future.
+package L;
+
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+
+public final class N_2 {
+    public final Object a = new Object();
+    public final Map<String, E_2> b = new LinkedHashMap<>();
+    public final Set<E_2> c = new HashSet<>();
+    public F4.b_2 d;
+    public e0.h_2 e;
+}
