@@ -181,4 +181,36 @@ public class TasksTest {
         assertArrayEquals(new byte[]{1, 2, 3, 4, 5, 6}, file.toByteArray());
         assertEquals(List.of("released"), got);
     }
+
+    @Test
+    public void resultAndHandleTasks() throws Exception {
+        results.ResultCallback callback = new results.ResultCallback() {
+            @Override public void onResult(Object value) { got.add(value); }
+            @Override public void onError(Throwable error) { got.add(error.getMessage()); }
+        };
+        routing.ResultListener listener = new routing.ResultListener(callback);
+        new TaskRunnable(new Exception("bad"), listener, List.of(1), 2).run();
+        new TaskRunnable(null, listener, List.of(1), 2).run();
+        render.RenderTarget target = new render.RenderTarget(Executors.newSingleThreadExecutor());
+        target.opened = true;
+        screen.ScreenCallback screen = new screen.ScreenCallback(Executors.newSingleThreadExecutor());
+        screen.sessionHandler.shutdown();
+        Runnable open = () -> got.add("open");
+        Runnable closed = () -> got.add("closed");
+        new TaskRunnable(target, open, closed, 4).run();
+        new TaskRunnable(screen, open, closed, 8).run();
+        futures.ResultFuture submitted = new futures.ResultFuture();
+        futures.ResultFuture refused = new futures.ResultFuture();
+        new TaskRunnable(target, new handles.CallbackHandle(() -> { }), submitted).run();
+        new TaskRunnable(screen, new handles.CallbackHandle(() -> { }), refused).run();
+        assertEquals(null, submitted.get());
+        assertTrue(refused.isCompletedExceptionally());
+        render.RouteRequest request = new render.RouteRequest();
+        new TaskRunnable(new handlers.ResponseDispatcher(), request, java.util.Map.entry("k", 1), 6).run();
+        assertEquals(java.util.Map.entry("k", 1), request.get());
+        routing.RouteHandler handler = new routing.RouteHandler();
+        new TaskRunnable(handler, new support.TaskUtil(), new values.ValueHolder("result"), callback, 19).run();
+        new TaskRunnable(handler, new support.TaskUtil(), new values.ValueHolder("update"), (delivery.ResultDelivery) got::add, 20).run();
+        assertEquals(List.of("bad", List.of(1), "open", "closed", "result", "update"), got);
+    }
 }
