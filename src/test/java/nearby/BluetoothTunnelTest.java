@@ -67,6 +67,7 @@ public class BluetoothTunnelTest {
     @Test
     public void tunnelCarriesAStreamEachWay() throws Exception {
         ServerSocket local = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        local.setSoTimeout(5000);
         allowAndFindPeer(local.getLocalPort());
         assertEquals(PEER, peer().get("id"));
         assertNull(send("connect", Map.of("id", PEER)).errorCode);
@@ -89,6 +90,7 @@ public class BluetoothTunnelTest {
             }
         });
         Socket client = new Socket(InetAddress.getLoopbackAddress(), session.serverSocket.getLocalPort());
+        client.setSoTimeout(5000);
         client.getOutputStream().write("hi".getBytes());
         waitFor(sent, 2);
         assertArrayEquals(new byte[]{1, 0, 1}, sent.get(0));
