@@ -52,9 +52,9 @@ public final class i_2 extends SQLiteOpenHelper {
 
     /** Adds {@code count} to the events of {@code source} dropped for {@code reason}. */
     public void e(long count, B3.d_2 reason, String source) {
-        Object[] key = {source, reason.ordinal()};
-        a().execSQL("INSERT OR IGNORE INTO log_event_dropped VALUES (?, ?, 0)", key);
-        a().execSQL("UPDATE log_event_dropped SET events_dropped_count = events_dropped_count + ?"
+        SQLiteDatabase db = a();
+        db.execSQL("INSERT OR IGNORE INTO log_event_dropped VALUES (?, ?, 0)", new Object[]{source, reason.ordinal()});
+        db.execSQL("UPDATE log_event_dropped SET events_dropped_count = events_dropped_count + ?"
                 + " WHERE log_source = ? AND reason = ?", new Object[]{count, source, reason.ordinal()});
     }
 
