@@ -10,10 +10,10 @@ import subscriptions.SubscriptionTarget;
 /** What a preview shows: its items, the first and current one, and the player's last snapshot. */
 public final class ColorState {
     public List<Object> items;
-    public Object first;
+    public SubscriptionTarget first;
     public SubscriptionTarget target;
-    public Object current;
-    public Object spec;
+    public SubscriptionTarget current;
+    public ImageSpec spec;
     public Object snapshot;
 
     /** The item to show first: the list's first one. */

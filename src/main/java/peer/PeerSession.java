@@ -2,9 +2,9 @@ package peer;
 
 public final class PeerSession {
     public static final class Owner {
-        public final Object connection;
+        public final ConnectionHolder connection;
 
-        public Owner(Object connection) {
+        public Owner(ConnectionHolder connection) {
             this.connection = connection;
         }
     }

@@ -29,7 +29,6 @@ import handlers.ResponseDispatcher;
 import handles.CallbackHandle;
 
 import image.ImageConfig;
-import image.ImageSpec;
 
 import playback.ActivityUpdate;
 import playback.AudioSink;
@@ -76,7 +75,6 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -133,7 +131,6 @@ public final class TaskRunnable implements Runnable {
      */
     public TaskRunnable(RenderTarget target, CallbackHandle handle, ResultFuture future) {
         this.kind = 5;
-        Map map = Collections.EMPTY_MAP;
         this.first = target;
         this.second = handle;
         this.third = future;
@@ -144,7 +141,6 @@ public final class TaskRunnable implements Runnable {
      */
     public TaskRunnable(ScreenCallback screen, CallbackHandle handle, ResultFuture future) {
         this.kind = 7;
-        Map map = Collections.EMPTY_MAP;
         this.first = screen;
         this.second = handle;
         this.third = future;
@@ -181,9 +177,7 @@ public final class TaskRunnable implements Runnable {
                     // logs a warning and schedules nothing.
                     TransportRegistry registry = host.backendRegistry.get(transportName);
                     if (registry == null) {
-                        String message = "Transport backend '" + transportName + "' is not registered";
-                        logger.warning(message);
-                        new IllegalArgumentException(message);
+                        logger.warning("Transport backend '" + transportName + "' is not registered");
                     } else {
                         TransportContext backendContext = ((TransportBackend) registry).decorate(context);
                         EventBus eventBus = host.eventBus;
@@ -205,7 +199,7 @@ public final class TaskRunnable implements Runnable {
                     if (result == null) {
                         throw new RuntimeException("EmojiCompat font provider not available on this device.");
                     }
-                    EmojiProviderState state = (EmojiProviderState) result.loader;
+                    EmojiProviderState state = result.loader;
                     // The executor is set under the state's lock, before load starts.
                     synchronized (state.lock) {
                         state.executor = executor;
@@ -272,8 +266,7 @@ public final class TaskRunnable implements Runnable {
             case 5: {
                 RenderTarget target = (RenderTarget) this.first;
                 CallbackHandle handle = (CallbackHandle) this.second;
-                Map map = Collections.EMPTY_MAP;
-                ResultFuture future = (ResultFuture) this.third;
+                        ResultFuture future = (ResultFuture) this.third;
                 // The future gets null once the handle is submitted, or the RuntimeException if
                 // submit throws.
                 try {
@@ -290,8 +283,7 @@ public final class TaskRunnable implements Runnable {
             case 7: {
                 ScreenCallback screen = (ScreenCallback) this.first;
                 CallbackHandle handle = (CallbackHandle) this.second;
-                Map map = Collections.EMPTY_MAP;
-                ResultFuture future = (ResultFuture) this.third;
+                        ResultFuture future = (ResultFuture) this.third;
                 try {
                     screen.sessionHandler.submit(handle);
                     future.set(null);
@@ -315,7 +307,6 @@ public final class TaskRunnable implements Runnable {
                 MainActivity activity = (MainActivity) this.first;
                 Uri uri = (Uri) this.second;
                 ImportCallback callback = (ImportCallback) this.third;
-                int resultCode = MainActivity.requestCode;
                 File cacheDir = new File(activity.getCacheDir(), "miaochuan-original-imports");
                 File finalFile = new File(cacheDir, UUID.randomUUID().toString());
                 // Data goes to a ".part" file first and is renamed only when complete, so
@@ -427,7 +418,6 @@ public final class TaskRunnable implements Runnable {
                 // Leaving the loop while the session is still open means the server socket failed,
                 // so the session is failed.
                 if (session.isOpen()) {
-                    UUID uuid = BluetoothPeerManager.SERVICE_UUID;
                     transport.fail(session, "本地传输通道已关闭");
                 }
                 return;
@@ -449,8 +439,7 @@ public final class TaskRunnable implements Runnable {
                         // Type 9 ends the whole session before any stream id is read, so such a
                         // frame needs only its type byte.
                         if (type == 9) {
-                            UUID uuid = BluetoothPeerManager.SERVICE_UUID;
-                            transport.fail(session, "对方已断开蓝牙连接");
+                                    transport.fail(session, "对方已断开蓝牙连接");
                             return;
                         }
                         // Stream id is big-endian in bytes 1 and 2; masking each byte with 0xff
@@ -488,7 +477,6 @@ public final class TaskRunnable implements Runnable {
                         if (socket == null) {
                             return;
                         }
-                        type = bytes[0];
                         // Only type 2 carries data; type 3 closes the stream, and any other type
                         // is ignored.
                         if (type != 2) {
@@ -505,8 +493,7 @@ public final class TaskRunnable implements Runnable {
                         // Read and write errors fail the session only while it is still open;
                         // after close they are ignored.
                         if (session.isOpen()) {
-                            UUID uuid = BluetoothPeerManager.SERVICE_UUID;
-                            transport.fail(session, "蓝牙接收通道已断开");
+                                    transport.fail(session, "蓝牙接收通道已断开");
                         }
                     }
                     return;
@@ -531,8 +518,8 @@ public final class TaskRunnable implements Runnable {
                 }
                 // current is resolved only while it is null, so later runs keep the first resolved
                 // value.
-                if ((SubscriptionTarget) colors.current == null) {
-                    colors.current = ColorState.resolve(config, (ItemList) colors.items, (SubscriptionTarget) colors.first, (ImageSpec) colors.spec);
+                if (colors.current == null) {
+                    colors.current = ColorState.resolve(config, colors.items, colors.first, colors.spec);
                 }
                 colors.update(((PreviewPlayer) config).snapshot());
                 return;
@@ -548,7 +535,7 @@ public final class TaskRunnable implements Runnable {
                     // Runs even if flush or release throws; posting only while the handler's
                     // thread is alive avoids sending to a looper that has ended.
                     if (handler.getLooper().getThread().isAlive()) {
-                        handler.post(new com.cloudwebrtc.webrtc.record.b_2(3, (Object) sink));
+                        handler.post(new com.cloudwebrtc.webrtc.record.b_2(3, sink));
                     }
                     // The count is changed under the registry lock; when the last player is
                     // released the shared executor is shut down and the field cleared.
@@ -567,7 +554,7 @@ public final class TaskRunnable implements Runnable {
                 PeerSession session = (PeerSession) this.first;
                 String id = (String) this.second;
                 PeerRequest request = (PeerRequest) this.third;
-                ConnectionHolder holder = (ConnectionHolder) session.owner.connection;
+                ConnectionHolder holder = session.owner.connection;
                 SessionController controller = holder.controller;
                 holder.currentId = id;
                 ChannelMessage message = request.message();
