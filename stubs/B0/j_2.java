@@ -29,7 +29,7 @@ public class j_2 {
         return info.getDescription();
     }
 
-    public Object f() {
+    public InputContentInfo f() {
         return info;
     }
 }

@@ -1,10 +1,12 @@
 package handlers;
 
+import io.flutter.plugin.common.MethodChannel;
+
 /** Holds the reply of an "importOriginal" call until the import ends. */
 public final class ImportCallback {
-    public final U5.r_2 result;
+    public final MethodChannel.Result result;
 
-    public ImportCallback(U5.r_2 result) {
+    public ImportCallback(MethodChannel.Result result) {
         this.result = result;
     }
 }

@@ -17,6 +17,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.ParcelUuid;
 
+import io.flutter.plugin.common.MethodChannel;
+
 import java.util.Collections;
 import java.util.Map;
 import java.util.UUID;
@@ -38,7 +40,7 @@ public final class BluetoothPeerManager {
     public volatile String lastError;
     public volatile String remoteAddress;
     public volatile int localPort;
-    public U5.r_2 pendingResult;
+    public MethodChannel.Result pendingResult;
 
     private final ScanCallback scanCallback = new ScanCallback() {
         @Override
@@ -61,7 +63,7 @@ public final class BluetoothPeerManager {
     }
 
     public boolean hasPermissions() {
-        String[] needed = Build.VERSION.SDK_INT >= 31
+        String[] needed = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
                 ? new String[]{"android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT"}
                 : new String[]{"android.permission.ACCESS_FINE_LOCATION"};
         for (String permission : needed) {
@@ -114,7 +116,7 @@ public final class BluetoothPeerManager {
 
     /** Answers the "start" call that waited for the permission request 772. */
     public void onPermissionResult(boolean granted) {
-        U5.r_2 result = pendingResult;
+        MethodChannel.Result result = pendingResult;
         pendingResult = null;
         if (result == null) {
             return;

@@ -1,10 +1,12 @@
 package nearby;
 
+import io.flutter.plugin.common.MethodChannel;
+
 /** Marks the group as made by this app once the connect succeeds, then answers like its parent. */
 public final class ConnectActionListener extends ResultActionListener {
     private final WifiDirectManager manager;
 
-    public ConnectActionListener(WifiDirectManager manager, U5.r_2 result) {
+    public ConnectActionListener(WifiDirectManager manager, MethodChannel.Result result) {
         super(result);
         this.manager = manager;
     }

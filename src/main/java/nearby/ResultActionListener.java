@@ -2,11 +2,13 @@ package nearby;
 
 import android.net.wifi.p2p.WifiP2pManager;
 
+import io.flutter.plugin.common.MethodChannel;
+
 /** Answers the waiting reply with success, or with an error that gives the system's reason. */
 public class ResultActionListener implements WifiP2pManager.ActionListener {
-    private final U5.r_2 result;
+    private final MethodChannel.Result result;
 
-    public ResultActionListener(U5.r_2 result) {
+    public ResultActionListener(MethodChannel.Result result) {
         this.result = result;
     }
 

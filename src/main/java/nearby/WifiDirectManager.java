@@ -14,6 +14,8 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
+import io.flutter.plugin.common.MethodChannel;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,7 +32,7 @@ public final class WifiDirectManager {
     public volatile boolean managed;
     public volatile boolean discovering;
     public volatile String ownerAddress;
-    public U5.r_2 pendingResult;
+    public MethodChannel.Result pendingResult;
 
     public WifiDirectManager(Activity activity) {
         this.activity = activity;
@@ -67,7 +69,7 @@ public final class WifiDirectManager {
     }
 
     public boolean hasPermissions() {
-        return activity.checkSelfPermission(Build.VERSION.SDK_INT >= 33
+        return activity.checkSelfPermission(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                 ? "android.permission.NEARBY_WIFI_DEVICES"
                 : "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED;
     }
@@ -87,7 +89,7 @@ public final class WifiDirectManager {
 
     /** Answers the "authorize" call that waited for the permission request 771. */
     public void onPermissionResult(boolean granted) {
-        U5.r_2 result = pendingResult;
+        MethodChannel.Result result = pendingResult;
         pendingResult = null;
         if (result == null) {
             return;

@@ -44,6 +44,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.media.Image;
+import android.net.wifi.WpsInfo;
 import android.net.wifi.p2p.WifiP2pConfig;
 import android.net.wifi.p2p.WifiP2pDevice;
 import android.net.wifi.p2p.WifiP2pManager;
@@ -55,6 +56,7 @@ import android.os.Parcelable;
 import android.util.Log;
 import android.util.Size;
 import android.view.Surface;
+import android.view.inputmethod.InputConnection;
 
 import com.google.mlkit.vision.barcode.BarcodeScanner;
 import com.google.mlkit.vision.barcode.ZoomSuggestionOptions;
@@ -69,7 +71,6 @@ import io.flutter.view.TextureRegistry;
 
 import java.net.ServerSocket;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -172,12 +173,11 @@ public final class ChannelDispatcher implements n0_2, f4.f_2, f4.e_2, f4.d_2, Zo
                 } else {
                     E5.c speed = scanner.s;
                     u_2 errorCallback = scanner.d;
-                    E5.c normal = E5.c.NORMAL;
                     // At NORMAL speed, frames are closed unscanned for as long as n stays true.
-                    if (speed == normal && scanner.n) {
+                    if (speed == E5.c.NORMAL && scanner.n) {
                         imageProxy.close();
                     } else {
-                        if (speed == normal) {
+                        if (speed == E5.c.NORMAL) {
                             scanner.n = true;
                             // Handler.postDelayed takes milliseconds, so t is a delay in ms.
                             new Handler(Looper.getMainLooper()).postDelayed(new A.j_2(4, scanner), scanner.t);
@@ -300,11 +300,9 @@ public final class ChannelDispatcher implements n0_2, f4.f_2, f4.e_2, f4.d_2, Zo
 
     @Override
     public Object f() {
-        int currentKind = kind;
-        Object value = target;
-        switch (currentKind) {
+        switch (kind) {
             case 9: {
-                F3.i_2 store = (F3.i_2) value;
+                F3.i_2 store = (F3.i_2) target;
                 B3.a_2 builder = new B3.a_2(0, false);
                 builder.Y = null;
                 builder.Z = new ArrayList<>();
@@ -324,7 +322,7 @@ public final class ChannelDispatcher implements n0_2, f4.f_2, f4.e_2, f4.d_2, Zo
                 return metrics;
             }
             case 10: {
-                F3.i_2 store = (F3.i_2) value;
+                F3.i_2 store = (F3.i_2) target;
                 long cutoff = store.Y.e() - store.j0.d;
                 SQLiteDatabase database = store.a();
                 database.beginTransaction();
@@ -354,7 +352,7 @@ public final class ChannelDispatcher implements n0_2, f4.f_2, f4.e_2, f4.d_2, Zo
                 return deleted;
             }
             case 11: {
-                F3.i_2 store = (F3.i_2) ((E3.k_2) value).i;
+                F3.i_2 store = (F3.i_2) ((E3.k_2) target).i;
                 SQLiteDatabase database = store.a();
                 database.beginTransaction();
                 try {
@@ -370,7 +368,7 @@ public final class ChannelDispatcher implements n0_2, f4.f_2, f4.e_2, f4.d_2, Zo
                 return null;
             }
             default: {
-                B3.a_2 initializer = (B3.a_2) value;
+                B3.a_2 initializer = (B3.a_2) target;
                 for (y3.i_2 context : (Iterable<y3.i_2>) ((F3.i_2) initializer.Z).c(new A1.a_2(6))) {
                     ((i_2) initializer.j0).C(context, 1, false);
                 }
@@ -395,16 +393,17 @@ public final class ChannelDispatcher implements n0_2, f4.f_2, f4.e_2, f4.d_2, Zo
     public boolean h(A.b_2 contentInfo, int flags, Bundle opts) {
         q_2 editText = (q_2) target;
         int sdk = Build.VERSION.SDK_INT;
-        // Bit 0 of flags asks for permission first. If that request fails, the content is not
-        // inserted and false is returned.
-        if (sdk >= 25 && (flags & 1) != 0) {
+        // The read URI permission flag asks for permission first. If that request fails, the content
+        // is not inserted and false is returned.
+        if (sdk >= Build.VERSION_CODES.N_MR1
+                && (flags & InputConnection.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
             try {
                 ((j_2) contentInfo.Y).c();
             } catch (Exception e) {
                 Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
                 return false;
             }
-            Parcelable parcelable = (Parcelable) ((j_2) contentInfo.Y).f();
+            Parcelable parcelable = ((j_2) contentInfo.Y).f();
             if (opts == null) {
                 opts = new Bundle();
             } else {
@@ -416,7 +415,7 @@ public final class ChannelDispatcher implements n0_2, f4.f_2, f4.e_2, f4.d_2, Zo
         j_2 impl = (j_2) contentInfo.Y;
         ClipData data = new ClipData(impl.e(), new ClipData.Item(impl.b()));
         z0.c builder;
-        if (sdk >= 31) {
+        if (sdk >= Build.VERSION_CODES.S) {
             builder = new q1.i_2(data, 2);
         } else {
             z0.d_2 legacyBuilder = new z0.d_2();
@@ -468,7 +467,7 @@ public final class ChannelDispatcher implements n0_2, f4.f_2, f4.e_2, f4.d_2, Zo
                         // The cameras are copied into c before release starts, and b is cleared
                         // only after every release has been requested.
                         repository.c.addAll(repository.b.values());
-                        for (E_2 camera : (Collection<E_2>) repository.b.values()) {
+                        for (E_2 camera : repository.b.values()) {
                             camera.release().a(new A.l_2(16, repository, camera), y4_2.a());
                         }
                         repository.b.clear();
@@ -519,7 +518,7 @@ public final class ChannelDispatcher implements n0_2, f4.f_2, f4.e_2, f4.d_2, Zo
     public void onMethodCall(MethodCall call, MethodChannel.Result result) {
         switch (kind) {
             case 26:
-                MainActivity.handleMethodCall((MainActivity) target, call, (U5.r_2) result);
+                MainActivity.handleMethodCall((MainActivity) target, call, result);
                 return;
             case 27: {
                 BluetoothPeerManager manager = (BluetoothPeerManager) target;
@@ -529,11 +528,11 @@ public final class ChannelDispatcher implements n0_2, f4.f_2, f4.e_2, f4.d_2, Zo
                         switch (method) {
                             case "stopDiscovery":
                                 manager.stopDiscovery();
-                                ((U5.r_2) result).success(null);
+                                result.success(null);
                                 return;
                             case "start": {
                                 int port = 0;
-                                Integer portArgument = (Integer) call.argument("port");
+                                Integer portArgument = call.argument("port");
                                 if (portArgument != null) {
                                     port = portArgument;
                                 }
@@ -551,24 +550,22 @@ public final class ChannelDispatcher implements n0_2, f4.f_2, f4.e_2, f4.d_2, Zo
                                     // caller gets BUSY, and the stored result is not answered
                                     // here.
                                     if (manager.pendingResult != null) {
-                                        ((U5.r_2) result)
-                                                .error("BUSY", "\u8bf7\u5b8c\u6210\u84dd\u7259\u6388\u6743",
-                                                        null);
+                                        result.error("BUSY", "\u8bf7\u5b8c\u6210\u84dd\u7259\u6388\u6743", null);
                                         return;
                                     }
-                                    manager.pendingResult = (U5.r_2) result;
+                                    manager.pendingResult = result;
                                     // Request code 772 keeps this request apart from the 771 used
                                     // by the Wi-Fi path. API 31 and later ask for the scan and
                                     // connect permissions, while older releases ask for fine
                                     // location.
-                                    manager.activity.requestPermissions(Build.VERSION.SDK_INT >= 31
+                                    manager.activity.requestPermissions(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
                                             ? new String[]{"android.permission.BLUETOOTH_SCAN",
                                                     "android.permission.BLUETOOTH_CONNECT"}
                                             : new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 772);
                                     return;
                                 }
                                 manager.startDiscovery();
-                                ((U5.r_2) result).success(null);
+                                result.success(null);
                                 return;
                             }
                             case "snapshot": {
@@ -597,12 +594,12 @@ public final class ChannelDispatcher implements n0_2, f4.f_2, f4.e_2, f4.d_2, Zo
                                     peers.add(MapsKt.mapOf(idEntry, nameEntry, new Pair("port", port)));
                                 }
                                 Map map = MapsKt.mapOf(supported, enabled, authorized, remembered, error, new Pair("peers", peers));
-                                ((U5.r_2) result).success(map);
+                                result.success(map);
                                 return;
                             }
                             case "disconnect":
                                 manager.disconnect();
-                                ((U5.r_2) result).success(null);
+                                result.success(null);
                                 return;
                             case "connect": {
                                 if (!manager.hasPermissions()) {
@@ -612,11 +609,11 @@ public final class ChannelDispatcher implements n0_2, f4.f_2, f4.e_2, f4.d_2, Zo
                                 if (adapter == null || !adapter.isEnabled()) {
                                     throw new IllegalStateException("\u8bf7\u5f00\u542f\u84dd\u7259");
                                 }
-                                String id = (String) call.argument("id");
+                                String id = call.argument("id");
                                 if (id == null) {
                                     id = "";
                                 }
-                                BluetoothDevice device = (BluetoothDevice) manager.devices.get(id);
+                                BluetoothDevice device = manager.devices.get(id);
                                 if (device == null) {
                                     throw new IllegalStateException("\u8bbe\u5907\u5df2\u79bb\u5f00\uff0c\u8bf7\u91cd\u65b0\u641c\u7d22");
                                 }
@@ -626,31 +623,30 @@ public final class ChannelDispatcher implements n0_2, f4.f_2, f4.e_2, f4.d_2, Zo
                                 manager.lastError = null;
                                 BluetoothPeerSession session = new BluetoothPeerSession(manager, id, manager.listener);
                                 manager.activeSession = session;
-                                // Passing 2 as the transport selects BluetoothDevice.TRANSPORT_LE,
-                                // and autoConnect is false.
-                                session.gatt = device.connectGatt(manager.activity, false, session.gattCallback, 2);
+                                // autoConnect is false.
+                                session.gatt = device.connectGatt(manager.activity, false, session.gattCallback,
+                                        BluetoothDevice.TRANSPORT_LE);
                                 // Scheduled 20 seconds after the attempt and tied to this
                                 // particular session. The success reply below is sent when the
                                 // attempt starts, not when the link is up.
                                 manager.handler.postDelayed(new K_2(2, manager, session), 20000L);
-                                ((U5.r_2) result).success(null);
+                                result.success(null);
                                 return;
                             }
                             default:
                                 break;
                         }
                     }
-                    ((U5.r_2) result).notImplemented();
+                    result.notImplemented();
                 } catch (SecurityException e) {
-                    ((U5.r_2) result)
-                            .error("PERMISSION",
+                    result.error("PERMISSION",
                                     "\u8bf7\u5141\u8bb8\u84dd\u7259\u9644\u8fd1\u8bbe\u5907\u6743\u9650", null);
                 } catch (Exception e) {
                     // SecurityException is caught before this generic handler, because otherwise
                     // this handler would take it. A null message falls back to fixed text.
                     String message = e.getMessage();
                     String errorMessage = message == null ? "\u84dd\u7259\u6682\u4e0d\u53ef\u7528" : message;
-                    ((U5.r_2) result).error("BLUETOOTH", errorMessage, null);
+                    result.error("BLUETOOTH", errorMessage, null);
                 }
                 return;
             }
@@ -670,7 +666,7 @@ public final class ChannelDispatcher implements n0_2, f4.f_2, f4.e_2, f4.d_2, Zo
                                 // pending is removed.
                                 stopDiscoveryTask.run();
                                 handler.removeCallbacks(stopDiscoveryTask);
-                                ((U5.r_2) result).success(null);
+                                result.success(null);
                                 return;
                             case "discover": {
                                 manager.ensureReady();
@@ -678,7 +674,7 @@ public final class ChannelDispatcher implements n0_2, f4.f_2, f4.e_2, f4.d_2, Zo
                                 manager.discovering = true;
                                 Intrinsics.checkNotNull(p2pManager);
                                 // The reply comes from ResultActionListener, not from this method.
-                                p2pManager.discoverPeers(channel, new ResultActionListener((U5.r_2) result));
+                                p2pManager.discoverPeers(channel, new ResultActionListener(result));
                                 // Removing before posting keeps at most one pending stop, which is
                                 // pushed 45 seconds past the latest discover call.
                                 handler.removeCallbacks(stopDiscoveryTask);
@@ -712,7 +708,7 @@ public final class ChannelDispatcher implements n0_2, f4.f_2, f4.e_2, f4.d_2, Zo
                                 entries[5] = ownerAddress;
                                 entries[6] = new Pair("peers", peers);
                                 Map map = MapsKt.mapOf(entries);
-                                ((U5.r_2) result).success(map);
+                                result.success(map);
                                 return;
                             }
                             case "disconnect":
@@ -721,20 +717,20 @@ public final class ChannelDispatcher implements n0_2, f4.f_2, f4.e_2, f4.d_2, Zo
                                 // When the group is not managed here, disconnect succeeds without
                                 // touching the group.
                                 if (!manager.managed) {
-                                    ((U5.r_2) result).success(null);
+                                    result.success(null);
                                     return;
                                 }
                                 manager.ensureReady();
                                 Intrinsics.checkNotNull(p2pManager);
                                 p2pManager.cancelConnect(channel, null);
-                                p2pManager.removeGroup(channel, new ResultActionListener((U5.r_2) result));
+                                p2pManager.removeGroup(channel, new ResultActionListener(result));
                                 // managed is cleared immediately, before removeGroup reports back
                                 // through its listener.
                                 manager.managed = false;
                                 return;
                             case "connect": {
                                 manager.ensureReady();
-                                String id = (String) call.argument("id");
+                                String id = call.argument("id");
                                 if (id != null) {
                                     List peers = manager.peers;
                                     Iterator iterator = peers.iterator();
@@ -745,10 +741,9 @@ public final class ChannelDispatcher implements n0_2, f4.f_2, f4.e_2, f4.d_2, Zo
                                         if (Intrinsics.areEqual(((WifiP2pDevice) iterator.next()).deviceAddress, id)) {
                                             WifiP2pConfig config = new WifiP2pConfig();
                                             config.deviceAddress = id;
-                                            // Setting wps.setup to 0 selects WpsInfo.PBC.
-                                            config.wps.setup = 0;
+                                            config.wps.setup = WpsInfo.PBC;
                                             Intrinsics.checkNotNull(p2pManager);
-                                            p2pManager.connect(channel, config, new ConnectActionListener(manager, (U5.r_2) result));
+                                            p2pManager.connect(channel, config, new ConnectActionListener(manager, result));
                                             return;
                                         }
                                     }
@@ -757,18 +752,18 @@ public final class ChannelDispatcher implements n0_2, f4.f_2, f4.e_2, f4.d_2, Zo
                             }
                             case "authorize":
                                 if (manager.hasPermissions()) {
-                                    ((U5.r_2) result).success(null);
+                                    result.success(null);
                                     return;
                                 }
                                 if (manager.pendingResult != null) {
-                                    ((U5.r_2) result).error("BUSY", "\u8bf7\u5b8c\u6210\u7cfb\u7edf\u6388\u6743", null);
+                                    result.error("BUSY", "\u8bf7\u5b8c\u6210\u7cfb\u7edf\u6388\u6743", null);
                                     return;
                                 }
-                                manager.pendingResult = (U5.r_2) result;
+                                manager.pendingResult = result;
                                 // API 33 and later ask for NEARBY_WIFI_DEVICES, while older
                                 // releases ask for fine location. Request code 771 keeps this
                                 // request apart from the Bluetooth one.
-                                manager.activity.requestPermissions(new String[]{Build.VERSION.SDK_INT >= 33
+                                manager.activity.requestPermissions(new String[]{Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                                         ? "android.permission.NEARBY_WIFI_DEVICES"
                                         : "android.permission.ACCESS_FINE_LOCATION"}, 771);
                                 return;
@@ -776,15 +771,14 @@ public final class ChannelDispatcher implements n0_2, f4.f_2, f4.e_2, f4.d_2, Zo
                                 break;
                         }
                     }
-                    ((U5.r_2) result).notImplemented();
+                    result.notImplemented();
                 } catch (SecurityException e) {
-                    ((U5.r_2) result)
-                            .error("PERMISSION",
+                    result.error("PERMISSION",
                                     "\u8bf7\u5141\u8bb8\u9644\u8fd1\u8bbe\u5907\u6743\u9650\uff1b\u65e7\u7cfb\u7edf\u8fd8\u9700\u8981\u5b9a\u4f4d\u6743\u9650",
                                     null);
                 } catch (IllegalStateException e) {
                     String message = e.getMessage();
-                    ((U5.r_2) result).error("UNAVAILABLE", message, null);
+                    result.error("UNAVAILABLE", message, null);
                 }
                 return;
             }

@@ -19,8 +19,6 @@ import nearby.WifiDirectManager;
 
 /** The activity Android starts; registers the app's method channels on the Flutter engine. */
 public class MainActivity extends FlutterActivity {
-    public static int requestCode;
-
     public BluetoothPeerManager bluetoothManager;
     public WifiDirectManager wifiManager;
 
@@ -50,7 +48,7 @@ public class MainActivity extends FlutterActivity {
     }
 
     /** Answers a call on the "main" channel; an import runs off the main thread. */
-    public static void handleMethodCall(MainActivity activity, MethodCall call, U5.r_2 result) {
+    public static void handleMethodCall(MainActivity activity, MethodCall call, MethodChannel.Result result) {
         if ("importOriginal".equals(call.method)) {
             Uri uri = Uri.parse(call.argument("uri"));
             new Thread(new TaskRunnable(activity, uri, new ImportCallback(result), 9)).start();
