@@ -14,6 +14,8 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
+import app.tasks.ResetTask;
+
 import io.flutter.plugin.common.MethodChannel;
 
 import java.util.ArrayList;
@@ -25,7 +27,7 @@ public final class WifiDirectManager {
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final WifiP2pManager manager;
     public final WifiP2pManager.Channel channel;
-    public final A.j_2 stopDiscoveryTask = new A.j_2(0, this);
+    public final ResetTask stopDiscoveryTask = new ResetTask(0, this);
     public volatile List<WifiP2pDevice> peers = new ArrayList<>();
     public volatile boolean enabled;
     public volatile boolean connected;

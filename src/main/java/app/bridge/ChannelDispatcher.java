@@ -28,7 +28,6 @@ import L.i0_2;
 import T2.F_2;
 
 import X0.H_2;
-import X0.K_2;
 
 import a4.G4_2;
 import a4.N_2;
@@ -36,6 +35,8 @@ import a4.Q_2;
 import a4.e6_2;
 import a4.t4_2;
 import a4.y4_2;
+
+import app.tasks.ResetTask;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -87,6 +88,7 @@ import kotlin.jvm.internal.Ref;
 
 import nearby.BluetoothPeerManager;
 import nearby.BluetoothPeerSession;
+import nearby.ConnectTimeoutTask;
 import nearby.ConnectActionListener;
 import nearby.ResultActionListener;
 import nearby.WifiDirectManager;
@@ -180,7 +182,7 @@ public final class ChannelDispatcher implements n0_2, f4.f_2, f4.e_2, f4.d_2, Zo
                         if (speed == E5.c.NORMAL) {
                             scanner.n = true;
                             // Handler.postDelayed takes milliseconds, so t is a delay in ms.
-                            new Handler(Looper.getMainLooper()).postDelayed(new A.j_2(4, scanner), scanner.t);
+                            new Handler(Looper.getMainLooper()).postDelayed(new ResetTask(4, scanner), scanner.t);
                         }
                         Ref.ObjectRef bitmapRef = new Ref.ObjectRef();
                         AtomicBoolean closed = new AtomicBoolean(false);
@@ -629,7 +631,7 @@ public final class ChannelDispatcher implements n0_2, f4.f_2, f4.e_2, f4.d_2, Zo
                                 // Scheduled 20 seconds after the attempt and tied to this
                                 // particular session. The success reply below is sent when the
                                 // attempt starts, not when the link is up.
-                                manager.handler.postDelayed(new K_2(2, manager, session), 20000L);
+                                manager.handler.postDelayed(new ConnectTimeoutTask(2, manager, session), 20000L);
                                 result.success(null);
                                 return;
                             }
@@ -655,7 +657,7 @@ public final class ChannelDispatcher implements n0_2, f4.f_2, f4.e_2, f4.d_2, Zo
                 Handler handler = manager.handler;
                 WifiP2pManager.Channel channel = manager.channel;
                 WifiP2pManager p2pManager = manager.manager;
-                A.j_2 stopDiscoveryTask = manager.stopDiscoveryTask;
+                ResetTask stopDiscoveryTask = manager.stopDiscoveryTask;
                 try {
                     String method = call.method;
                     if (method != null) {

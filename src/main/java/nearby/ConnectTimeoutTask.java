@@ -1,15 +1,12 @@
-package X0;
-
-import nearby.BluetoothPeerManager;
-import nearby.BluetoothPeerSession;
+package nearby;
 
 /** Kind 2: the connect timeout, which fails a session that is still active and not connected. */
-public final class K_2 implements Runnable {
+public final class ConnectTimeoutTask implements Runnable {
     private final int kind;
     private final BluetoothPeerManager manager;
     private final BluetoothPeerSession session;
 
-    public K_2(int kind, BluetoothPeerManager manager, BluetoothPeerSession session) {
+    public ConnectTimeoutTask(int kind, BluetoothPeerManager manager, BluetoothPeerSession session) {
         this.kind = kind;
         this.manager = manager;
         this.session = session;

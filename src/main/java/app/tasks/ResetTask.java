@@ -1,13 +1,13 @@
-package A;
+package app.tasks;
 
 import nearby.WifiDirectManager;
 
 /** Kind 0 stops a Wi-Fi Direct peer discovery; kind 4 lets a scanner take frames again. */
-public final class j_2 implements Runnable {
+public final class ResetTask implements Runnable {
     private final int kind;
     private final Object target;
 
-    public j_2(int kind, Object target) {
+    public ResetTask(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
