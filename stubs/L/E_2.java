@@ -1,10 +1,13 @@
 // Stand-in for CameraX's CameraInternal: a camera device whose release completes when the device says.
 package L;
 
-public final class E_2 {
-    public final F4.b_2 released = new F4.b_2();
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.SettableFuture;
 
-    public F4.b_2 release() {
+public final class E_2 {
+    public final SettableFuture<Object> released = SettableFuture.create();
+
+    public ListenableFuture<Object> release() {
         return released;
     }
 }

@@ -1,6 +1,8 @@
 // Stand-in for CameraX's CameraRepository: cameras by id, those releasing, and the deinit future.
 package L;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -10,6 +12,6 @@ public final class N_2 {
     public final Object a = new Object();
     public final Map<String, E_2> b = new LinkedHashMap<>();
     public final Set<E_2> c = new HashSet<>();
-    public F4.b_2 d;
+    public ListenableFuture<?> d;
     public e0.h_2 e;
 }

@@ -1,10 +1,9 @@
 // Stand-in for CameraX's Futures.immediateFuture(null).
 package Q;
 
-public final class h_2 {
-    public static final F4.b_2 Z = new F4.b_2();
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
 
-    static {
-        Z.complete(null);
-    }
+public final class h_2 {
+    public static final ListenableFuture<Object> Z = Futures.immediateFuture(null);
 }

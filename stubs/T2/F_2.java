@@ -1,12 +1,14 @@
 // Stand-in for media3's CueEncoder: the start time, then each cue's text.
 package T2;
 
+import com.google.common.collect.ImmutableList;
+
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
 public final class F_2 {
-    public static byte[] r(long startTimeUs, B4.J_2 cues) {
+    public static byte[] r(long startTimeUs, ImmutableList<?> cues) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (DataOutputStream out = new DataOutputStream(bytes)) {
             out.writeLong(startTimeUs);

@@ -1,18 +1,20 @@
 // Stand-in for AndroidX's CallbackToFutureAdapter.Completer: completes its future.
 package e0;
 
-public final class h_2 {
-    public final F4.b_2 future;
+import com.google.common.util.concurrent.SettableFuture;
 
-    public h_2(F4.b_2 future) {
+public final class h_2 {
+    public final SettableFuture<Object> future;
+
+    public h_2(SettableFuture<Object> future) {
         this.future = future;
     }
 
     public boolean b(Object value) {
-        return future.complete(value);
+        return future.set(value);
     }
 
     public boolean d(Throwable error) {
-        return future.completeExceptionally(error);
+        return future.setException(error);
     }
 }

@@ -3,9 +3,6 @@ package app.bridge;
 import B0.i_2;
 import B0.j_2;
 
-import B4.G_2;
-import B4.J_2;
-
 import D5.l_2;
 import D5.m_2;
 import D5.u_2;
@@ -59,6 +56,8 @@ import android.util.Size;
 import android.view.Surface;
 import android.view.inputmethod.InputConnection;
 
+import com.google.common.collect.ImmutableList;
+import com.google.common.util.concurrent.ListenableFuture;
 import com.google.mlkit.vision.barcode.BarcodeScanner;
 import com.google.mlkit.vision.barcode.ZoomSuggestionOptions;
 import com.google.mlkit.vision.common.InputImage;
@@ -82,6 +81,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import k.q_2;
 
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
@@ -136,7 +136,7 @@ public final class ChannelDispatcher implements n0_2, f4.f_2, f4.e_2, f4.d_2, Zo
                 W1.h_2 sink = (W1.h_2) target;
                 W1.a_2 cues = (W1.a_2) value;
                 long duration = cues.b;
-                J_2 cueList = cues.a;
+                ImmutableList cueList = cues.a;
                 byte[] encoded = F_2.r(cues.c, cueList);
                 W1.g sample = new W1.g(duration, encoded);
                 sink.c.add(sample);
@@ -150,7 +150,7 @@ public final class ChannelDispatcher implements n0_2, f4.f_2, f4.e_2, f4.d_2, Zo
                 return;
             }
             default:
-                ((G_2) target).b((W1.a_2) value);
+                ((ImmutableList.Builder) target).add((W1.a_2) value);
                 return;
         }
     }
@@ -446,7 +446,7 @@ public final class ChannelDispatcher implements n0_2, f4.f_2, f4.e_2, f4.d_2, Zo
                     }
                 }
                 L.N_2 repository = cameraX.a;
-                F4.b_2 deinitFuture;
+                ListenableFuture deinitFuture;
                 synchronized (repository.a) {
                     if (repository.b.isEmpty()) {
                         // With no cameras left, an earlier deinit future is reused if one exists.
@@ -470,12 +470,12 @@ public final class ChannelDispatcher implements n0_2, f4.f_2, f4.e_2, f4.d_2, Zo
                         // only after every release has been requested.
                         repository.c.addAll(repository.b.values());
                         for (E_2 camera : repository.b.values()) {
-                            camera.release().a(new A.l_2(16, repository, camera), y4_2.a());
+                            camera.release().addListener(new A.l_2(16, repository, camera), y4_2.a());
                         }
                         repository.b.clear();
                     }
                 }
-                deinitFuture.a(new A.l_2(9, cameraX, completer), cameraX.d);
+                deinitFuture.addListener(new A.l_2(9, cameraX, completer), cameraX.d);
                 return "CameraX shutdownInternal";
             }
             case 18: {
@@ -486,7 +486,7 @@ public final class ChannelDispatcher implements n0_2, f4.f_2, f4.e_2, f4.d_2, Zo
                 return "CameraRepository-deinit";
             }
             case 19: {
-                F4.b_2 future = (F4.b_2) target;
+                ListenableFuture future = (ListenableFuture) target;
                 Q.f_2.e(false, future, completer, y4_2.a());
                 return "nonCancellationPropagating[" + future + "]";
             }
@@ -578,7 +578,7 @@ public final class ChannelDispatcher implements n0_2, f4.f_2, f4.e_2, f4.d_2, Zo
                                 Pair remembered = new Pair("remembered", manager.preferences.getBoolean("enabled", false));
                                 Pair error = new Pair("error", manager.lastError);
                                 Iterable ids = manager.devices.keySet();
-                                ArrayList peers = new ArrayList<>(m6.l_2.j(ids));
+                                ArrayList peers = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(ids, 10));
                                 for (String id : (Iterable<String>) ids) {
                                     Pair idEntry = new Pair("id", id);
                                     Pair nameEntry = new Pair("name", manager.deviceNames.get(id));
@@ -692,7 +692,7 @@ public final class ChannelDispatcher implements n0_2, f4.f_2, f4.e_2, f4.d_2, Zo
                                 Pair managed = new Pair("managed", manager.managed);
                                 Pair ownerAddress = new Pair("ownerAddress", manager.ownerAddress);
                                 Iterable peerDevices = manager.peers;
-                                ArrayList peers = new ArrayList<>(m6.l_2.j(peerDevices));
+                                ArrayList peers = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(peerDevices, 10));
                                 Iterator iterator = peerDevices.iterator();
                                 while (iterator.hasNext()) {
                                     Pair[] entries = new Pair[2];

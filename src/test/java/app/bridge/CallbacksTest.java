@@ -12,6 +12,8 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.InputContentInfo;
 
+import com.google.common.collect.ImmutableList;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,8 +33,8 @@ public class CallbacksTest {
         W1.h_2 sink = new W1.h_2();
         sink.j = 2_000_000;
         ChannelDispatcher cues = new ChannelDispatcher(23, sink);
-        cues.accept(new W1.a_2(new B4.J_2(List.of("one")), 0, 1_000_000));
-        cues.accept(new W1.a_2(new B4.J_2(List.of("two")), 1_500_000, 1_000_000));
+        cues.accept(new W1.a_2(ImmutableList.of("one"), 0, 1_000_000));
+        cues.accept(new W1.a_2(ImmutableList.of("two"), 1_500_000, 1_000_000));
         assertEquals(2, sink.c.size());
         assertEquals(List.of(sink.c.get(1)), sink.output);
         ChannelDispatcher seek = new ChannelDispatcher(0, new z1.r_2(48_000, 100_000));

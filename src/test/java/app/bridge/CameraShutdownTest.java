@@ -10,6 +10,9 @@ import android.view.OrientationEventListener;
 
 import androidx.lifecycle.A_2;
 
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.SettableFuture;
+
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
@@ -27,13 +30,13 @@ public class CameraShutdownTest {
         L.E_2 second = new L.E_2();
         cameraX.a.b.put("0", first);
         cameraX.a.b.put("1", second);
-        F4.b_2 shutdown = a4.e6_2.a(new ChannelDispatcher(13, cameraX));
-        F4.b_2 deinit = cameraX.a.d;
-        first.released.complete(null);
-        F4.b_2 again = a4.e6_2.a(new ChannelDispatcher(13, cameraX));
+        ListenableFuture<?> shutdown = a4.e6_2.a(new ChannelDispatcher(13, cameraX));
+        ListenableFuture<?> deinit = cameraX.a.d;
+        first.released.set(null);
+        ListenableFuture<?> again = a4.e6_2.a(new ChannelDispatcher(13, cameraX));
         assertSame(deinit, cameraX.a.d);
         assertFalse(shutdown.isDone() || again.isDone());
-        second.released.complete(null);
+        second.released.set(null);
         assertTrue(shutdown.isDone() && again.isDone());
         assertNull(cameraX.a.d);
     }
@@ -49,10 +52,10 @@ public class CameraShutdownTest {
         assertTrue(a4.e6_2.a(new ChannelDispatcher(13, cameraX)).isDone());
         assertEquals(-1, rotation.d);
 
-        F4.b_2 source = new F4.b_2();
-        F4.b_2 passed = a4.e6_2.a(new ChannelDispatcher(19, source));
-        source.complete("frame");
-        assertEquals("frame", passed.join());
+        SettableFuture<Object> source = SettableFuture.create();
+        ListenableFuture<?> passed = a4.e6_2.a(new ChannelDispatcher(19, source));
+        source.set("frame");
+        assertEquals("frame", passed.get());
 
         F.k0_2 analysis = new F.k0_2();
         new ChannelDispatcher(15, analysis).d(() -> null);
