@@ -695,21 +695,11 @@ public final class ChannelDispatcher implements n0_2, f4.f_2, f4.e_2, f4.d_2, Zo
                                 ArrayList peers = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(peerDevices, 10));
                                 Iterator iterator = peerDevices.iterator();
                                 while (iterator.hasNext()) {
-                                    Pair[] entries = new Pair[2];
                                     WifiP2pDevice device = (WifiP2pDevice) iterator.next();
-                                    entries[0] = new Pair("id", device.deviceAddress);
-                                    entries[1] = new Pair("name", device.deviceName);
-                                    peers.add(MapsKt.mapOf(entries));
+                                    peers.add(MapsKt.mapOf(new Pair("id", device.deviceAddress), new Pair("name", device.deviceName)));
                                 }
-                                Pair[] entries = new Pair[7];
-                                entries[0] = supported;
-                                entries[1] = enabled;
-                                entries[2] = authorized;
-                                entries[3] = connected;
-                                entries[4] = managed;
-                                entries[5] = ownerAddress;
-                                entries[6] = new Pair("peers", peers);
-                                Map map = MapsKt.mapOf(entries);
+                                Map map = MapsKt.mapOf(supported, enabled, authorized, connected, managed, ownerAddress,
+                                        new Pair("peers", peers));
                                 result.success(map);
                                 return;
                             }

@@ -119,8 +119,8 @@ public final class TaskRunnable implements Runnable {
     public final Object second;
     public final Object third;
 
-    public TaskRunnable(RouteHandler handler, TaskUtil util, ValueHolder valueHolder, Object third, int id) {
-        this.kind = id;
+    public TaskRunnable(RouteHandler handler, TaskUtil util, ValueHolder valueHolder, Object third, int kind) {
+        this.kind = kind;
         this.first = handler;
         this.second = valueHolder;
         this.third = third;
@@ -146,8 +146,8 @@ public final class TaskRunnable implements Runnable {
         this.third = future;
     }
 
-    public TaskRunnable(Object first, Object second, Object third, int id) {
-        this.kind = id;
+    public TaskRunnable(Object first, Object second, Object third, int kind) {
+        this.kind = kind;
         this.first = first;
         this.second = second;
         this.third = third;
@@ -242,9 +242,9 @@ public final class TaskRunnable implements Runnable {
                     }
                     MediaItem match = (MediaItem) item;
                     if (match != null) {
-                        A_2 liveObserver = match.liveData();
-                        if (liveObserver != null) {
-                            liveObserver.i(observer);
+                        A_2 liveData = match.liveData();
+                        if (liveData != null) {
+                            liveData.i(observer);
                         }
                     }
                 } catch (IllegalArgumentException ignored) {
